@@ -488,11 +488,11 @@ public class MainActivity1 extends AppCompatActivity implements OnClickListener 
         if (requestCode == cameraRequestCode && resultCode == RESULT_OK) {
             // This reads the file the camera wrote to. If decoding fails, the stack trace is
             // printed and navigation still goes ahead with the previous bitmap value.
-            Uri imageUri = Uri.fromFile(frames.cameraFile);
+            Uri imageUri = Uri.fromFile(FrameSelectFragment.cameraFile);
 
 
             try {
-                frames.capturedBitmap = MediaStore.Images.Media.getBitmap(appContext.getContentResolver(), imageUri);
+                FrameSelectFragment.capturedBitmap = MediaStore.Images.Media.getBitmap(appContext.getContentResolver(), imageUri);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -512,7 +512,7 @@ public class MainActivity1 extends AppCompatActivity implements OnClickListener 
 
 
                 Uri imageUri = data.getData();
-                frames.capturedBitmap = BitmapFactory.decodeFile(getRealPathFromUri(imageUri), bitmapOptions);
+                FrameSelectFragment.capturedBitmap = BitmapFactory.decodeFile(getRealPathFromUri(imageUri), bitmapOptions);
                 int reqWidth = maxImageWidth;
                 int reqHeight = maxImageHeight;
                 // The target height is 90% of maxImageHeight. For example, a maxImageHeight of
@@ -524,13 +524,13 @@ public class MainActivity1 extends AppCompatActivity implements OnClickListener 
 
                 bitmapOptions.inJustDecodeBounds = false;
 
-                frames.capturedBitmap = BitmapFactory.decodeFile(getRealPathFromUri(imageUri), bitmapOptions);
+                FrameSelectFragment.capturedBitmap = BitmapFactory.decodeFile(getRealPathFromUri(imageUri), bitmapOptions);
                 Log.e("   samplesize  ","  samplesize   "+sampleRatio);
-                if (frames.capturedBitmap != null) {
+                if (FrameSelectFragment.capturedBitmap != null) {
                     // A ratio of 3 or more is then stretched to exactly maxImageWidth by 90% of
                     // maxImageHeight, so the aspect ratio is not kept.
                     if (sampleRatio >= 3) {
-                        frames.capturedBitmap = Bitmap.createScaledBitmap(frames.capturedBitmap, maxImageWidth, (maxImageHeight) - ((maxImageHeight) / 10), true);
+                        FrameSelectFragment.capturedBitmap = Bitmap.createScaledBitmap(FrameSelectFragment.capturedBitmap, maxImageWidth, (maxImageHeight) - ((maxImageHeight) / 10), true);
                     }
                 }
 
@@ -541,22 +541,22 @@ public class MainActivity1 extends AppCompatActivity implements OnClickListener 
                 // at one quarter size.
                 try {
                     Uri imageUri = data.getData();
-                    frames.capturedBitmap = MediaStore.Images.Media.getBitmap(appContext.getContentResolver(), imageUri);
+                    FrameSelectFragment.capturedBitmap = MediaStore.Images.Media.getBitmap(appContext.getContentResolver(), imageUri);
 
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inSampleSize = 3;
-                    frames.capturedBitmap = MediaStore.Images.Media.getBitmap(appContext.getContentResolver(), data.getData());
+                    FrameSelectFragment.capturedBitmap = MediaStore.Images.Media.getBitmap(appContext.getContentResolver(), data.getData());
                     Log.e("error in::::", "bitmap creation from uri");
                     e0.printStackTrace();
 
                 } catch (Exception e) {
                     try {
-                        frames.capturedBitmap = MediaStore.Images.Media.getBitmap(appContext.getContentResolver(), data.getData());
+                        FrameSelectFragment.capturedBitmap = MediaStore.Images.Media.getBitmap(appContext.getContentResolver(), data.getData());
 
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inSampleSize = 4;
 
-                        frames.capturedBitmap = BitmapFactory.decodeFile(getRealPathFromUri(data.getData()), options);
+                        FrameSelectFragment.capturedBitmap = BitmapFactory.decodeFile(getRealPathFromUri(data.getData()), options);
                         Log.e("error in::::", "bitmap creation from uri");
                         e0.printStackTrace();
 
@@ -643,6 +643,8 @@ public class MainActivity1 extends AppCompatActivity implements OnClickListener 
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
+        maxImageWidth = screenWidth;
+        maxImageHeight = screenHeight;
 
 
         File folder = new File(Environment.getExternalStorageDirectory() + java.io.File.separator + getString(R.string.hello_world) + java.io.File.separator);
@@ -654,7 +656,7 @@ public class MainActivity1 extends AppCompatActivity implements OnClickListener 
         folder.mkdirs();
         // The name carries the current time in milliseconds, so each launch gets a new camera
         // target. It must be set before openCamera or onActivityResult read it.
-        frames.cameraFile = new File(folder, String.valueOf(System.currentTimeMillis()) + "frames.jpg");
+        FrameSelectFragment.cameraFile = new File(folder, String.valueOf(System.currentTimeMillis()) + "frames.jpg");
 
 
         connectivityChecker = new ConnectionDetector(this);
@@ -743,8 +745,8 @@ public class MainActivity1 extends AppCompatActivity implements OnClickListener 
         // onActivityResult runs before onResume, so the camera result has already been decoded
         // from this file when it is deleted here. Deleting on every resume also means each capture
         // starts from an empty target file.
-        if (frames.cameraFile != null && frames.cameraFile.exists())
-            frames.cameraFile.delete();
+        if (FrameSelectFragment.cameraFile != null && FrameSelectFragment.cameraFile.exists())
+            FrameSelectFragment.cameraFile.delete();
 
         // The flag is set only by the settings button and is never cleared, so once the user has
         // visited settings every later resume repeats this check and may call setupViews again.
@@ -774,13 +776,13 @@ public class MainActivity1 extends AppCompatActivity implements OnClickListener 
 
         // This file URI is kept for use inside the app. Only the content URI is handed to the
         // camera.
-        cameraImageUri = Uri.fromFile(frames.cameraFile);
+        cameraImageUri = Uri.fromFile(FrameSelectFragment.cameraFile);
 
         Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The camera app receives a content URI from the FileProvider. It must not receive a file
         // URI, because newer platforms refuse to share those across apps. The authority string has
         // to match the provider declared for this app.
-        i.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(MainActivity1.this, "com.mitabex.glassphotoframes.provider", frames.cameraFile));
+        i.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(MainActivity1.this, "com.mitabex.glassphotoframes.provider", FrameSelectFragment.cameraFile));
         i.putExtra(  "return-data"  ,  true  );
 
         startActivityForResult(i, cameraRequestCode);
