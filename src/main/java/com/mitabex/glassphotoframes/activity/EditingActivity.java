@@ -72,7 +72,7 @@ import java.util.Random;
 @SuppressLint("NewApi")
 public class EditingActivity extends AppCompatActivity {
 
-    public static int defaultTextColor = R.color.black_color;
+    public static int defaultTextColor = Color.BLACK;
     static TextView frameLabel, textLabel;
     static RelativeLayout textDialogLayout;
     static int selectedFrameIndex;

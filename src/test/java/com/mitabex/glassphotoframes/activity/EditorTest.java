@@ -39,7 +39,7 @@ public class EditorTest {
     public void setUp() {
         Host.resetFileProvider();
         AppState.gradientApplied = false;
-        EditingActivity.defaultTextColor = R.color.black_color;
+        EditingActivity.defaultTextColor = Color.BLACK;
         FrameSelectFragment.capturedBitmap = solid(Color.GREEN, 200, 300);
         FrameSelectFragment.selectedPosition = 4;
         activity = Robolectric.buildActivity(EditingActivity.class).setup().get();
