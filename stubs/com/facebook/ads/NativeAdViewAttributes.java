@@ -3,10 +3,10 @@ package com.facebook.ads;
 
 /**
  * Colours for NativeAdView.render. The stand-in draws only the background, so the title and
- * button colours are kept but not used.
+ * button colours are accepted and not kept.
  */
 public class NativeAdViewAttributes {
-    int backgroundColor, titleTextColor, buttonColor;
+    int backgroundColor;
 
     public NativeAdViewAttributes setBackgroundColor(int color) {
         backgroundColor = color;
@@ -14,12 +14,10 @@ public class NativeAdViewAttributes {
     }
 
     public NativeAdViewAttributes setTitleTextColor(int color) {
-        titleTextColor = color;
         return this;
     }
 
     public NativeAdViewAttributes setButtonColor(int color) {
-        buttonColor = color;
         return this;
     }
 }
