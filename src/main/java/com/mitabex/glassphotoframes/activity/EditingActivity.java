@@ -595,7 +595,7 @@ public class EditingActivity extends AppCompatActivity {
                 Cursor cursor = getContentResolver().query(pickedImageUri, filePathColumn, null, null, null);
                 cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String imagePath = cursor.getString(columnIndex);
+                String imagePath = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                 cursor.close();
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // The decoder rounds inSampleSize down to a power of two, so 3 acts as 2: a
@@ -766,8 +766,8 @@ public class EditingActivity extends AppCompatActivity {
         outputStream = null;
         try {
             outputStream = new FileOutputStream(savedFile);
-            // Quality 100 is the highest JPEG quality. Errors are only logged, and the final
-            // screen is not opened.
+            // Quality 100 is the highest JPEG quality. On an error the user is told, the editor
+            // comes back, and the final screen is not opened.
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             outputStream.flush();
             Toast.makeText(activityContext, "Editing saved successfully", Toast.LENGTH_SHORT).show();
@@ -775,6 +775,15 @@ public class EditingActivity extends AppCompatActivity {
             startIntent();
         } catch (Exception e) {
             e.printStackTrace();
+            loadingView.setVisibility(View.GONE);
+            bottomLayout.setVisibility(View.VISIBLE);
+            Toast.makeText(activityContext, "Unable to save the image", Toast.LENGTH_SHORT).show();
+        } finally {
+            try {
+                if (outputStream != null) outputStream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 

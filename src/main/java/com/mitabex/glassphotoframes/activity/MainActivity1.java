@@ -111,14 +111,17 @@ public class MainActivity1 extends AppCompatActivity implements OnClickListener 
         String result;
         Cursor cursor = appContext.getContentResolver().query(contentUri, null, null, null, null);
         // A null cursor falls back to the path part of the URI. Otherwise the DATA column of the
-        // first row is returned, and the cursor is closed before return.
+        // first row is returned, and the cursor is closed before return, also when reading fails.
         if (cursor == null) {
             result = contentUri.getPath();
         } else {
-            cursor.moveToFirst();
-            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            result = cursor.getString(idx);
-            cursor.close();
+            try {
+                cursor.moveToFirst();
+                int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                result = cursor.getString(idx);
+            } finally {
+                cursor.close();
+            }
         }
         return result;
     }
@@ -173,6 +176,9 @@ public class MainActivity1 extends AppCompatActivity implements OnClickListener 
         // Inflate the custom native ad layout
         LayoutInflater inflater = LayoutInflater.from(this);
         customNativeAdView = (LinearLayout) inflater.inflate(R.layout.custom_native_ad_layout, nativeAdContainer, false);
+        // The custom layout takes the place of the rendered template and of any earlier ad, so
+        // the ad shows once.
+        nativeAdContainer.removeAllViews();
         nativeAdContainer.addView(customNativeAdView);
 
         // Add the AdOptionsView
@@ -214,7 +220,9 @@ public class MainActivity1 extends AppCompatActivity implements OnClickListener 
     }
 
     private void setupViews() {
-
+        // onCreate may have run before the storage permission was granted, so the camera folder
+        // is made again here.
+        FrameSelectFragment.cameraFile.getParentFile().mkdirs();
 
         // call all clickListener for all buttons
         moreAppsImage.setOnClickListener(this);
@@ -486,8 +494,8 @@ public class MainActivity1 extends AppCompatActivity implements OnClickListener 
 
         Intent intent = null;
         if (requestCode == cameraRequestCode && resultCode == RESULT_OK) {
-            // This reads the file the camera wrote to. If decoding fails, the stack trace is
-            // printed and navigation still goes ahead with the previous bitmap value.
+            // This reads the file the camera wrote to. If decoding fails, the user is told and
+            // the home screen stays.
             Uri imageUri = Uri.fromFile(FrameSelectFragment.cameraFile);
 
 
@@ -495,6 +503,8 @@ public class MainActivity1 extends AppCompatActivity implements OnClickListener 
                 FrameSelectFragment.capturedBitmap = MediaStore.Images.Media.getBitmap(appContext.getContentResolver(), imageUri);
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Unable to load the image", Toast.LENGTH_SHORT).show();
+                return;
             }
             AppState.imageUri = imageUri;
 
@@ -561,14 +571,14 @@ public class MainActivity1 extends AppCompatActivity implements OnClickListener 
                         e0.printStackTrace();
 
                     } catch (Exception e1) {
-
+                        Toast.makeText(this, "Unable to load the image", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 }
 
 
             }
-            // MainActivity is started even when every decode failed. In that case capturedBitmap
-            // holds whatever the last successful assignment left in it.
+            // When every decode attempt throws, the user is told and the home screen stays.
             intent = new Intent(appContext, MainActivity.class);
 
         } else {
@@ -633,9 +643,9 @@ public class MainActivity1 extends AppCompatActivity implements OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_screen);
 
-        // The static context holds this activity, and getRealPathFromUri and onActivityResult
-        // reach the content resolver through it.
-        appContext = this;
+        // The static context is the application's, so it does not keep this activity alive.
+        // getRealPathFromUri and onActivityResult reach the content resolver through it.
+        appContext = getApplicationContext();
 
 
         // getting screen dimensions
@@ -748,9 +758,10 @@ public class MainActivity1 extends AppCompatActivity implements OnClickListener 
         if (FrameSelectFragment.cameraFile != null && FrameSelectFragment.cameraFile.exists())
             FrameSelectFragment.cameraFile.delete();
 
-        // The flag is set only by the settings button and is never cleared, so once the user has
-        // visited settings every later resume repeats this check and may call setupViews again.
+        // The flag is set by the settings button and cleared here, so the check runs once per
+        // visit to settings.
         if (returnedFromSettings) {
+            returnedFromSettings = false;
             int result = ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE);
             if (result != PackageManager.PERMISSION_GRANTED) {
                 showStoragePermissionDialog();

@@ -50,8 +50,8 @@ public class AlbumsFragment extends Fragment
 		else 
 			imagePaths.add(str);
 		
-		// Before onCreateView has run, adapter and the views are null. The path change above still
-		// applies to the list.
+		// Before onCreateView or after onDestroyView, adapter and the views are null. The path
+		// change above still applies to the list.
 		try
 		{
 			adapter.notifyDataSetChanged();
@@ -178,5 +178,17 @@ public class AlbumsFragment extends Fragment
 	public void onResume()
 	{
 		super.onResume();
+	}
+
+	/**
+	 * The static views and adapter would otherwise keep the destroyed activity in memory.
+	 */
+	@Override
+	public void onDestroyView()
+	{
+		super.onDestroyView();
+		recyclerView = null;
+		emptyStateView = null;
+		adapter = null;
 	}
 }

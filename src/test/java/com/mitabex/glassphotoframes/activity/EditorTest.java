@@ -232,13 +232,26 @@ public class EditorTest {
     @Test
     public void saveWritesTheCompositeAndOpensFinalScreen() {
         Robolectric.setupContentProvider(Host.Gallery.class, "media");
+        // With the folder gone the file can't be written: the user is told and keeps editing.
+        File folder = new File(Environment.getExternalStorageDirectory(), "Glass Photo Frames");
+        assertTrue(folder.delete());
         bar(R.id.imgSave);
-        File[] saved = new File(Environment.getExternalStorageDirectory(), "Glass Photo Frames").listFiles();
+        assertEquals("Unable to save the image", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(View.GONE, view(R.id.loading_view).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.bottomlayout).getVisibility());
+
+        assertTrue(folder.mkdirs());
+        // The layout is captured as it stands when save is tapped.
+        int w = main.getWidth(), h = main.getHeight();
+        ((View) view(R.id.imgSave).getParent()).performClick();
+        idle();
+        File[] saved = folder.listFiles();
         assertEquals(1, saved.length);
         Bitmap jpeg = BitmapFactory.decodeFile(saved[0].getPath());
-        assertTrue(main.getWidth() > 0);
-        assertEquals(main.getWidth(), jpeg.getWidth());
-        assertEquals(main.getHeight(), jpeg.getHeight());
+        assertTrue(w > 0);
+        assertEquals(w, jpeg.getWidth());
+        assertEquals(h, jpeg.getHeight());
         assertEquals(saved[0].getAbsolutePath(), Host.Gallery.added.getAsString(MediaStore.Images.Media.DATA));
         int middle = jpeg.getPixel(jpeg.getWidth() / 2, jpeg.getHeight() / 2);
         assertTrue(Color.green(middle) > 200 && Color.red(middle) < 60);

@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -103,7 +104,9 @@ public class HomeScreenTest {
     public void homeSizesItsViewsMakesTheFolderAndWiresButtonsOncePermitted() {
         MainActivity1 a = start(false, true);
         assertArrayEquals(PERMS, shadowOf(a).getLastRequestedPermission().requestedPermissions);
-        assertTrue(new File(Environment.getExternalStorageDirectory(), a.getString(R.string.hello_world)).isDirectory());
+        File folder = new File(Environment.getExternalStorageDirectory(), a.getString(R.string.hello_world));
+        // A device can't make the camera folder before the grant.
+        assertTrue(folder.delete());
         View camera = a.findViewById(R.id.create_image);
         assertEquals(a.screenWidth / 7, camera.getLayoutParams().width);
         assertFalse(camera.hasOnClickListeners());
@@ -111,6 +114,7 @@ public class HomeScreenTest {
         shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
         a.onRequestPermissionsResult(a.permissionRequestCode, PERMS, new int[]{PERMISSION_GRANTED});
         assertTrue(camera.hasOnClickListeners());
+        assertTrue(folder.isDirectory());
     }
 
     @Test
@@ -121,6 +125,12 @@ public class HomeScreenTest {
         assertFalse(title.getText().toString().isEmpty());
         assertFalse(((TextView) a.findViewById(R.id.native_ad_body)).getText().toString().isEmpty());
         assertEquals(1, ((FrameLayout) a.findViewById(R.id.banner)).getChildCount());
+        // The ad shows once, also when it loads again.
+        ViewGroup ads = a.findViewById(R.id.native_ad_container);
+        assertEquals(1, ads.getChildCount());
+        a.onRequestPermissionsResult(a.permissionRequestCode, PERMS, new int[]{PERMISSION_GRANTED});
+        idle();
+        assertEquals(1, ads.getChildCount());
     }
 
     @Test
