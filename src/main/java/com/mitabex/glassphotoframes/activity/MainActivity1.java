@@ -100,9 +100,9 @@ public class MainActivity1 extends AppCompatActivity implements OnClickListener 
         // round(3.70)=4 and round(1.74)=2, so 2 is returned. When only one side is too large, the
         // other ratio can round to 0, and the decoder treats any value below 1 as 1.
         if (height > reqHeight || width > reqWidth) {
-            final int halfHeight = Math.round((float) height / (float) reqHeight);
-            final int halfWidth = Math.round((float) width / (float) reqWidth);
-            inSampleSize = halfHeight < halfWidth ? halfHeight : halfWidth;
+            final int heightRatio = Math.round((float) height / (float) reqHeight);
+            final int widthRatio = Math.round((float) width / (float) reqWidth);
+            inSampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
         }
         return inSampleSize;
     }
@@ -331,10 +331,10 @@ public class MainActivity1 extends AppCompatActivity implements OnClickListener 
         real12.getLayoutParams().height = (int)(((exitDialogHeight / 6) )*1.8);
 
         LinearLayout real22 = (LinearLayout) exitDialog.findViewById(R.id.real22);
-        real22.getLayoutParams().height = (int)(real12.getLayoutParams().height) ;
+        real22.getLayoutParams().height = real12.getLayoutParams().height ;
 
 
-        View view = (View) exitDialog.findViewById(R.id.view2);
+        View view = exitDialog.findViewById(R.id.view2);
         view.getLayoutParams().width = exitDialogWidth ;
         view.getLayoutParams().height = (exitDialogHeight / 11) ;
 
@@ -464,7 +464,7 @@ public class MainActivity1 extends AppCompatActivity implements OnClickListener 
         exitDialog.show();
     }
 
-    public void no_Internet_Dialouge() {
+    public void showNoInternetDialog() {
         AlertDialog.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert);
@@ -523,11 +523,9 @@ public class MainActivity1 extends AppCompatActivity implements OnClickListener 
 
                 Uri imageUri = data.getData();
                 FrameSelectFragment.capturedBitmap = BitmapFactory.decodeFile(getRealPathFromUri(imageUri), bitmapOptions);
-                int reqWidth = maxImageWidth;
-                int reqHeight = maxImageHeight;
                 // The target height is 90% of maxImageHeight. For example, a maxImageHeight of
                 // 1600 gives 1440.
-                int sampleRatio = calculateInSampleSize(bitmapOptions, reqWidth, reqHeight - reqHeight / 10);
+                int sampleRatio = calculateInSampleSize(bitmapOptions, maxImageWidth, maxImageHeight - maxImageHeight / 10);
 
                 bitmapOptions.inSampleSize = sampleRatio;
 
@@ -628,11 +626,11 @@ public class MainActivity1 extends AppCompatActivity implements OnClickListener 
             case R.id.moreapps_image:
 
                 if (isOnline) {
-                    Intent intent2 = new Intent(Intent.ACTION_VIEW);
-                    intent2.setData(Uri.parse("market://search?q=pub:Sample+Studio"));
-                    startActivity(intent2);
+                    Intent storeIntent = new Intent(Intent.ACTION_VIEW);
+                    storeIntent.setData(Uri.parse("market://search?q=pub:Sample+Studio"));
+                    startActivity(storeIntent);
                 } else
-                    no_Internet_Dialouge();
+                    showNoInternetDialog();
                 break;
         }
 
@@ -693,11 +691,11 @@ public class MainActivity1 extends AppCompatActivity implements OnClickListener 
         moreAppsImage.getLayoutParams().width=(screenWidth/7);
         moreAppsImage.getLayoutParams().height=(screenWidth/7);
 
-        horizontalLine = (View) findViewById(R.id.horizontal_line);
+        horizontalLine = findViewById(R.id.horizontal_line);
         // For 1080 px this gives 945 - 189 = 756.
         horizontalLine.getLayoutParams().width=screenWidth -(screenWidth/8)-( ((screenWidth) -(screenWidth/8))/5);
 
-        verticalLine  = (View) findViewById(R.id.vertical_line);
+        verticalLine  = findViewById(R.id.vertical_line);
         // The vertical line is also sized from the width: for 1080 px, 720 - 144 = 576.
         verticalLine.getLayoutParams().height=(screenWidth)-(screenWidth/3)-( (screenWidth -(screenWidth/3) )/5);
 
