@@ -142,7 +142,7 @@ public class EditingActivity extends AppCompatActivity {
     private Random random = new Random();
     ArrayList<Shader> gradientShaders = new ArrayList<>();
     Shader gradientShader;
-    private RandomGradientFactory g2;
+    private RandomGradientFactory gradientFactory;
     int fontStyle = 0;
     Typeface fontTypeface;
     int selectedFontPosition = 2;
@@ -208,29 +208,29 @@ public class EditingActivity extends AppCompatActivity {
         shadowButton.setBackgroundResource(R.drawable.rounded);
     }
     /**
-     * The width is maxWidth / 1.2, so 1080 px gives 900. -2 is WRAP_CONTENT for the height. The
+     * The width is maxWidth / 1.2, so 1080 px gives 900. The height wraps the content. The
      * dialog is not cancelable, so only its two buttons close it.
      */
     public void exitDialog() {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_title);
-        dialog.getWindow().setLayout((int) (maxWidth / 1.2), -2);
+        dialog.getWindow().setLayout((int) (maxWidth / 1.2), ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_round);
         dialog.show();
         dialog.setCancelable(false);
         ((TextView) dialog.findViewById(R.id.txt_title)).setText("Do you want to exit?");
-        Button button1 = (Button) dialog.findViewById(R.id.btn_cancel);
-        button1.setText("Cancel");
-        Button button2 = (Button) dialog.findViewById(R.id.btn_exit);
-        button2.setText("Exit");
-        button2.setOnClickListener(new View.OnClickListener() {
+        Button cancelButton = (Button) dialog.findViewById(R.id.btn_cancel);
+        cancelButton.setText("Cancel");
+        Button exitButton = (Button) dialog.findViewById(R.id.btn_exit);
+        exitButton.setText("Exit");
+        exitButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 EditingActivity.this.finish();
                 dialog.dismiss();
             }
         });
-        button1.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.cancel();
             }
@@ -304,16 +304,16 @@ public class EditingActivity extends AppCompatActivity {
         // area.
         editLayout.getLayoutParams().height = screenWidth / 8;
         textviewLayout.getLayoutParams().height = screenWidth / 3;
-        int width3 = textPreview.getWidth();
+        int width = textPreview.getWidth();
         int height = textPreview.getHeight();
-        Point point = new Point(width3, height);
-        g2 = new RandomGradientFactory(activityContext, point);
+        Point point = new Point(width, height);
+        gradientFactory = new RandomGradientFactory(activityContext, point);
         fontRecyclerView = findViewById(R.id.fontrecyclerview);
         fontAdapter = new FontAdapter(activityContext, fontAssetPaths, screenWidth, screenHeight);
         fontRecyclerView.setAdapter(fontAdapter);
         fontRecyclerView.setHasFixedSize(true);
-        // One span, orientation 1 (VERTICAL), which gives a single vertical list of font samples.
-        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, 1);
+        // One vertical span, which gives a single vertical list of font samples.
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         fontRecyclerView.setLayoutManager(staggeredGridLayoutManager);
         // The first font is the default for textAsBitmap until another font is tapped.
         fontTypeface = Typeface.createFromAsset(getAssets(), fontAssetPaths[0]);
@@ -416,8 +416,8 @@ public class EditingActivity extends AppCompatActivity {
             public void onTextChanged(CharSequence charSequence, int start, int end, int extra) { }
         });
         // Fill the gradient picker with 21 random shaders.
-        for (int index2 = 0; index2 <= 20; index2++) {
-            gradiant();
+        for (int index = 0; index <= 20; index++) {
+            addRandomGradient();
         }
         // The gradient adapter takes its count from gradientShaders, so the list must be filled
         // before the adapter is set.
@@ -445,13 +445,13 @@ public class EditingActivity extends AppCompatActivity {
     }
     /**
      * Adds one shader sized for a 50x50 point. nextInt(3) gives linear, radial and sweep equal
-     * odds. g2 is replaced on each call.
+     * odds. gradientFactory is replaced on each call.
      */
-    public void gradiant() {
+    public void addRandomGradient() {
         Point point = new Point(50, 50);
-        g2 = new RandomGradientFactory(activityContext, point);
+        gradientFactory = new RandomGradientFactory(activityContext, point);
         int index = random.nextInt(3);
-        Shader gradient = (index == 0) ? g2.getRandomLinearGradient() : (index == 1 ? g2.getRandomRadialGradient() : g2.getRandomSweepGradient());
+        Shader gradient = (index == 0) ? gradientFactory.getRandomLinearGradient() : (index == 1 ? gradientFactory.getRandomRadialGradient() : gradientFactory.getRandomSweepGradient());
         gradientShaders.add(gradient);
     }
     /**
@@ -556,7 +556,7 @@ public class EditingActivity extends AppCompatActivity {
 
     public void launchCamera() {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraOutputUri);
         } else {
             File sdCardNewFileDir = new File(cameraOutputUri.getPath());
@@ -867,7 +867,6 @@ public class EditingActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(FontViewHolder holder, final
         int position) {
-            new FontViewHolder(holder.itemView);
             // A typeface is loaded from assets on every bind.
             holder.fontSample.setTypeface(Typeface.createFromAsset(getAssets(),
                     fontAssetPaths[position]));
@@ -886,8 +885,7 @@ public class EditingActivity extends AppCompatActivity {
                 viewType) {
             View view = inflater.inflate(R.layout.newfontstylelayout,
                     parent, false);
-            FontViewHolder holder = new FontViewHolder(view);
-            return holder; }
+            return new FontViewHolder(view); }
 
         class FontViewHolder extends RecyclerView.ViewHolder {
             TextView fontSample;
