@@ -33,11 +33,11 @@ public class AlbumAdapter extends RecyclerView.Adapter<ThumbnailViewHolder>
 	 * context is cast to Activity to read the display size, so any other Context type throws
 	 * ClassCastException.
 	 */
-	public AlbumAdapter(Context context, ArrayList<String> imagePaths, int maxImageHeight, int maxImageWidth, ImageLoader UQL_imageLoader)
+	public AlbumAdapter(Context context, ArrayList<String> imagePaths, int maxImageHeight, int maxImageWidth, ImageLoader imageLoader)
 	{
 		this.imagePaths  = imagePaths;
 		this.context = context;
-		this.imageLoader = UQL_imageLoader;
+		this.imageLoader = imageLoader;
 		
 		Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
 		screenWidth = display.getWidth();

@@ -131,8 +131,8 @@ public class AlbumsFragment extends Fragment
 		// on failure and for empty URIs. Both caches are then cleared, so every thumbnail is
 		// decoded again from its file.
 		imageLoader.init(config);
-		imageLoader.getInstance().clearMemoryCache();
-		imageLoader.getInstance().clearDiskCache();
+		imageLoader.clearMemoryCache();
+		imageLoader.clearDiskCache();
 
 		// Must run before the visibility check and before the adapter is built, since both read
 		// imagePaths.
