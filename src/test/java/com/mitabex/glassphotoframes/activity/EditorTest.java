@@ -43,7 +43,7 @@ public class EditorTest {
         FrameSelectFragment.capturedBitmap = solid(Color.GREEN, 200, 300);
         FrameSelectFragment.selectedPosition = 4;
         activity = Robolectric.buildActivity(EditingActivity.class).setup().get();
-        idle();
+        Host.idle();
         main = view(R.id.mainlayout33);
     }
 
@@ -52,8 +52,6 @@ public class EditorTest {
         b.eraseColor(color);
         return b;
     }
-
-    static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
 
     /** Dispatches one event with a pointer at each x,y pair. */
     static void touch(View v, int action, float... xy) {
@@ -79,7 +77,7 @@ public class EditorTest {
     void bar(int icon) {
         view(R.id.uderFrameSelected).performClick();
         ((View) view(icon).getParent()).performClick();
-        idle();
+        Host.idle();
     }
 
     <T extends View> T view(int id) { return activity.findViewById(id); }
@@ -93,7 +91,7 @@ public class EditorTest {
     void typeAndOk(String text) {
         ((EditText) view(R.id.nameEditText)).setText(text);
         view(R.id.textOk).performClick();
-        idle();
+        Host.idle();
     }
 
     @Test
@@ -184,7 +182,7 @@ public class EditorTest {
         assertEquals(mono.measureText("Hello"), used.measureText("Hello"), 0.01);
 
         view(R.id.colorLay).performClick();
-        idle();
+        Host.idle();
         View picker = ((ViewGroup) view(R.id.colorPicker)).getChildAt(0);
         touch(picker, ACTION_DOWN, picker.getWidth() * 4 / 6f, picker.getHeight() / 2f);
         int color = EditingActivity.defaultTextColor;
@@ -192,7 +190,7 @@ public class EditorTest {
         assertTrue(Color.blue(color) > 200 && Color.red(color) < 60 && Color.green(color) < 60);
 
         view(R.id.gradientsLay).performClick();
-        idle();
+        Host.idle();
         tapRow(view(R.id.recycler_view), 2);
         assertTrue(AppState.gradientApplied);
         assertSame(activity.gradientShaders.get(2), preview.getPaint().getShader());
@@ -245,7 +243,7 @@ public class EditorTest {
         // The layout is captured as it stands when save is tapped.
         int w = main.getWidth(), h = main.getHeight();
         ((View) view(R.id.imgSave).getParent()).performClick();
-        idle();
+        Host.idle();
         File[] saved = folder.listFiles();
         assertEquals(1, saved.length);
         Bitmap jpeg = BitmapFactory.decodeFile(saved[0].getPath());

@@ -14,7 +14,6 @@ import android.graphics.*;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
@@ -82,10 +81,6 @@ public class HomeScreenTest {
         assertEquals(screen.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     // Pick a photo of w x h in the gallery and return what the home screen hands on.
     private Bitmap pickFromGallery(MainActivity1 a, int w, int h) throws IOException {
         File photo = new File(a.getCacheDir(), w + "x" + h + ".jpg");
@@ -120,7 +115,7 @@ public class HomeScreenTest {
     @Test
     public void homeShowsTheNativeAdAndTheBanner() {
         MainActivity1 a = start(true, true);
-        idle();
+        Host.idle();
         TextView title = a.findViewById(R.id.native_ad_title);
         assertFalse(title.getText().toString().isEmpty());
         assertFalse(((TextView) a.findViewById(R.id.native_ad_body)).getText().toString().isEmpty());
@@ -129,7 +124,7 @@ public class HomeScreenTest {
         ViewGroup ads = a.findViewById(R.id.native_ad_container);
         assertEquals(1, ads.getChildCount());
         a.onRequestPermissionsResult(a.permissionRequestCode, PERMS, new int[]{PERMISSION_GRANTED});
-        idle();
+        Host.idle();
         assertEquals(1, ads.getChildCount());
     }
 
@@ -173,7 +168,7 @@ public class HomeScreenTest {
         a.onRequestPermissionsResult(a.permissionRequestCode, PERMS, new int[]{PERMISSION_DENIED});
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        Host.idle();
         Intent settings = shadowOf(a).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + a.getPackageName(), settings.getDataString());
@@ -186,7 +181,7 @@ public class HomeScreenTest {
         // An interrupted request counts as a denial; Exit closes the app.
         a.onRequestPermissionsResult(a.permissionRequestCode, PERMS, new int[0]);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        idle();
+        Host.idle();
         assertTrue(a.isFinishing());
     }
 
@@ -218,7 +213,7 @@ public class HomeScreenTest {
     @Test
     public void offlineHomeLoadsNoAdsSaysNoInternetAndBackFinishes() {
         MainActivity1 a = start(true, false);
-        idle();
+        Host.idle();
         assertEquals(0, ((FrameLayout) a.findViewById(R.id.banner)).getChildCount());
         a.findViewById(R.id.moreapps_image).performClick();
         assertNull(shadowOf(a).getNextStartedActivity());

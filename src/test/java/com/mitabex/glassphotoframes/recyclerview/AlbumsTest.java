@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -76,7 +75,7 @@ public class AlbumsTest {
         ImageView thumb = (ImageView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivPic);
         for (int i = 0; i < 100 && !red(thumb); i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            Host.idle();
         }
         assertTrue("thumbnail decoded from the saved file", red(thumb));
     }
